@@ -145,7 +145,7 @@ public class ConfigureFragment extends Fragment  implements HeadsetListener {
 		AudioManager am = (AudioManager) b().getSystemService("audio");
 
 		// Requests automatic noise suppression from the audio layer.
-		am.setParameters("noise_suppression=auto");
+		am.setParameters("noise_suppression=auto;");
 		AudioManager audioManager = (AudioManager) b().getSystemService(
 				Context.AUDIO_SERVICE);
 		// Only the disconnected text is set here. The connected text comes from
