@@ -9,11 +9,11 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper in small steps of app time, with real time passing for other threads. */
-final class Steps {
+public final class Steps {
 	private Steps() {
 	}
 
-	static void idleUntil(BooleanSupplier done, long maxMs) throws InterruptedException {
+	public static void idleUntil(BooleanSupplier done, long maxMs) throws InterruptedException {
 		for (long ms = 0; !done.getAsBoolean(); ms += 50) {
 			assertTrue("not reached within " + maxMs + " ms", ms < maxMs);
 			Thread.sleep(5);
