@@ -57,16 +57,12 @@ public class AnalyzerThread extends Thread {
 		try {
 			int read;
 			while (!isInterrupted() && (read = record.read(input, 0, input.length)) >= 0) {
-				for (int i = 0; i < read; i++) {
-					if (line.length == 0) {
-						output[i] = input[i];
-					} else {
-						output[i] = line[linePos];
-						line[linePos] = input[i];
-						linePos = (linePos + 1) % line.length;
-					}
+				for (int i = 0; i < read && line.length > 0; i++) {
+					output[i] = line[linePos];
+					line[linePos] = input[i];
+					linePos = (linePos + 1) % line.length;
 				}
-				track.write(output, 0, read);
+				track.write(line.length == 0 ? input : output, 0, read);
 				listener.updateVisualizer(levels(input, read));
 			}
 		} finally {
