@@ -109,9 +109,12 @@ class BannerManager extends Handler implements Comparator<Banner> {
   }
 
   private void animateOut(Banner banner) {
-    // removeBanner acts only while the banner is in a queue and dequeues it before calling back
-    // here. This nested call therefore returns at once and does not recurse.
-    removeBanner(banner);
+    // removeBanner acts only while the banner is in a queue; it dequeues it and calls back here,
+    // and that call runs the exit.
+    if (queue.contains(banner) || displayQueue.contains(banner)) {
+      removeBanner(banner);
+      return;
+    }
     View bannerView = banner.getView();
     ViewGroup parent = (ViewGroup) bannerView.getParent();
     final Banner bannerToRemove = banner;
@@ -148,15 +151,15 @@ class BannerManager extends Handler implements Comparator<Banner> {
       banneredView.setVisibility(View.VISIBLE);
     }
 
-    // A timed banner stays at the queue head until its exit message. A -1 banner is polled off the
-    // head, which assumes it is the one being displayed.
+    // A timed banner stays in the queue until its exit message. A -1 banner leaves it now.
     int bannerDuration = banner.getDuration();
     if (bannerDuration != -1) {
       Message animateOutMessage = obtainMessage(MESSAGE_ANIMATE_OUT_BANNER);
       animateOutMessage.obj = banner;
       sendMessageDelayed(animateOutMessage, bannerDuration);
     } else {
-      displayQueue.add(queue.poll());
+      queue.remove(banner);
+      displayQueue.add(banner);
     }
 
   }

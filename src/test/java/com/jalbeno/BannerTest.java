@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
 import com.calvonix.hearingaidultimate.SplashActivity;
@@ -53,6 +54,33 @@ public class BannerTest {
 		assertFalse(low.isShowing());
 		Steps.idleUntil(low::isShowing, 10000);
 		assertFalse(first.isShowing() || high.isShowing());
+	}
+
+	@Test
+	public void timedBannerRunsItsExitOnce() throws Exception {
+		int[] exits = {0};
+		Banner banner = Banner.make(controller.get(), "once", Banner.INFO_STYLE);
+		banner.exitAnimation = new AlphaAnimation(1, 0) {
+			@Override
+			public void setStartTime(long startTimeMillis) {
+				super.setStartTime(startTimeMillis);
+				exits[0] += startTimeMillis == START_ON_FIRST_FRAME ? 1 : 0;
+			}
+		};
+		banner.show();
+		Steps.idleUntil(banner::isShowing, 1000);
+		Steps.idleUntil(() -> !banner.isShowing(), 6000);
+		assertEquals(1, exits[0]);
+	}
+
+	@Test
+	public void untimedBannerLeavesTheQueueWhenAHigherOneArrivesBeforeItShows() throws Exception {
+		Banner stays = Banner.make(controller.get(), "stays", new Style(-1, StyleResources.info));
+		stays.show();
+		Banner high = show("high", 1);
+		Steps.idleUntil(() -> !high.isShowing(), 6000);
+		Banner next = show("next", 0);
+		assertTrue(stays.isShowing() && next.isShowing());
 	}
 
 	@Test
