@@ -126,6 +126,7 @@ public class ConfigureFragment extends Fragment  implements HeadsetListener {
 		((DiscreteSeekBar) view.findViewById(R.id.discrete22))
 				.setNumericTransformer(new DelayTransformer(
 						this, delayValueText, editor));
+		volumeSeekBar = (SeekBar) view.findViewById(R.id.discrete22);
 
 		final FloatingActionButton actionA = (FloatingActionButton) view
 				.findViewById(R.id.fab);
