@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.audiofx.LoudnessEnhancer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -47,7 +48,7 @@ public class ConfigureFragment extends Fragment  implements HeadsetListener {
 
 	TextView resultText, headphoneStatus;
 	HeadsetReceiver headsetReceiver;
-	SeekBar volumeSeekBar;
+	SeekBar delaySeekBar;
 	boolean adsLoaded = false;
 
 	@Override
@@ -67,11 +68,11 @@ public class ConfigureFragment extends Fragment  implements HeadsetListener {
 	 * The seek bar shows ZamActivity.delayMs directly as its progress value.
 	 */
 	public void updateDelayProgress() {
-		volumeSeekBar.setProgress(ZamActivity.delayMs);
+		delaySeekBar.setProgress(ZamActivity.delayMs);
 	}
 
 	@Override
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public View a(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
@@ -90,9 +91,7 @@ public class ConfigureFragment extends Fragment  implements HeadsetListener {
 
 		resultText = (TextView) view.findViewById(R.id.tvResult);
 		TextView textView0 = (TextView) view.findViewById(R.id.textView1);
-		// This local hides the field of the same name. The field is assigned from the same id
-		// further down, and the headset callbacks use the field.
-		TextView headphoneStatus = (TextView) view
+		headphoneStatus = (TextView) view
 				.findViewById(R.id.headphone_status);
 		TextView headphoneTitle = (TextView) view.findViewById(R.id.textView3);
 
@@ -126,29 +125,25 @@ public class ConfigureFragment extends Fragment  implements HeadsetListener {
 		((DiscreteSeekBar) view.findViewById(R.id.discrete22))
 				.setNumericTransformer(new DelayTransformer(
 						this, delayValueText, editor));
-		volumeSeekBar = (SeekBar) view.findViewById(R.id.discrete22);
+		delaySeekBar = (SeekBar) view.findViewById(R.id.discrete22);
 
-		final FloatingActionButton actionA = (FloatingActionButton) view
+		final FloatingActionButton backButton = (FloatingActionButton) view
 				.findViewById(R.id.fab);
-		actionA.b(false);
+		backButton.b(false);
 		// FabShowTask runs 300 ms after the view is built.
 		new Handler().postDelayed(new FabShowTask(this,
-				actionA), 300);
+				backButton), 300);
 
-		actionA.setOnClickListener(new FabClickListener(this));
+		backButton.setOnClickListener(new FabClickListener(this));
 		headsetReceiver = new HeadsetReceiver(this);
 		b().registerReceiver(headsetReceiver, new IntentFilter(
 				Intent.ACTION_HEADSET_PLUG));
-		this.headphoneStatus = (TextView) view.findViewById(R.id.headphone_status);
 
-		// "audio" is the value of Context.AUDIO_SERVICE, so am and audioManager are the same
-		// service.
-		AudioManager am = (AudioManager) b().getSystemService("audio");
-
-		// Requests automatic noise suppression from the audio layer.
-		am.setParameters("noise_suppression=auto;");
 		AudioManager audioManager = (AudioManager) b().getSystemService(
 				Context.AUDIO_SERVICE);
+
+		// Requests automatic noise suppression from the audio layer.
+		audioManager.setParameters("noise_suppression=auto;");
 		// Only the disconnected text is set here. The connected text comes from
 		// onHeadphoneConnected.
 		if (audioManager.isBluetoothA2dpOn() || audioManager.isWiredHeadsetOn()) {
