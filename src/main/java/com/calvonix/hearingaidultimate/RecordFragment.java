@@ -44,29 +44,29 @@ public class RecordFragment extends Fragment implements LevelsListener {
 				"Roboto-Thin.ttf");
 		titleEq.setTypeface(customFont);
 
-		FloatingActionButton actionA = (FloatingActionButton) view
+		FloatingActionButton configureButton = (FloatingActionButton) view
 				.findViewById(R.id.fab1);
-		actionA.b(false);
+		configureButton.b(false);
 		// Each of the three buttons gets its show task 300 ms after the view is built.
 		new Handler().postDelayed(new Fab1ShowTask(this,
-				actionA), 300);
+				configureButton), 300);
 
-		actionA.setOnClickListener(new Fab1ClickListener(this));
-		FloatingActionButton actionA15 = (FloatingActionButton) view
+		configureButton.setOnClickListener(new Fab1ClickListener(this));
+		FloatingActionButton pauseButton = (FloatingActionButton) view
 				.findViewById(R.id.fab15);
-		actionA15.b(false);
+		pauseButton.b(false);
 		new Handler().postDelayed(new Fab15ShowTask(this,
-				actionA15), 300);
+				pauseButton), 300);
 
-		actionA15.setOnClickListener(new Fab15ClickListener(this));
+		pauseButton.setOnClickListener(new Fab15ClickListener(this));
 
-		FloatingActionButton actionA155 = (FloatingActionButton) view
+		FloatingActionButton closeButton = (FloatingActionButton) view
 				.findViewById(R.id.fab155);
-		actionA155.b(false);
+		closeButton.b(false);
 		new Handler().postDelayed(new Fab155ShowTask(this,
-				actionA155), 300);
+				closeButton), 300);
 
-		actionA155.setOnClickListener(new Fab155ClickListener(this));
+		closeButton.setOnClickListener(new Fab155ClickListener(this));
 
 		// On first creation analyzer is null and interrupt throws. The catch then starts the first
 		// thread, so either path leaves one new thread running with the current delay.
@@ -83,8 +83,8 @@ public class RecordFragment extends Fragment implements LevelsListener {
 	}
 
 	@Override
-	public void updateVisualizer(int[] bf) {
-		visualizer.updateLevels(bf);
+	public void updateVisualizer(int[] levels) {
+		visualizer.updateLevels(levels);
 	}
 
 	@Override
