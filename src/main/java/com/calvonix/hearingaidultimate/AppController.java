@@ -34,7 +34,7 @@ public class AppController extends Application {
  
 	public void addToRequestQueue(com.a.a.o req, String tag) {
 		// set the default tag if tag is empty
-		req.a(TextUtils.isEmpty(tag) ? "appControllerLogger33" : (Object) tag);
+		req.a(TextUtils.isEmpty(tag) ? "appControllerLogger33" : tag);
  
 		getRequestQueue().a(req);
 	}

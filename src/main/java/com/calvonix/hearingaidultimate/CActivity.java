@@ -12,6 +12,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -56,7 +58,7 @@ public class CActivity extends android.support.v7.app.r implements
 		String url = AppConfig.updateUrl;
 		Log.e("get updates", "url = " + url);
 		UpdateRequest strReq = new UpdateRequest(this,
-				1, url, new UpdateResponseListener(this),
+				Request.Method.POST, url, new UpdateResponseListener(this),
 				new UpdateErrorListener(this));
 		// Adding request to request queue
 		AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
@@ -91,13 +93,13 @@ public class CActivity extends android.support.v7.app.r implements
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		// The loop runs fade-in, fade-out, then the next text. updateReady is checked only after
 		// the "Please Wait ..." phase, so one full cycle can pass before it takes effect.
 		if (finished == 0) {
-			if (arg0 == fadeInAnimation && animationsStopped == 0) {
+			if (animation == fadeInAnimation && animationsStopped == 0) {
 				centeredUpText.startAnimation(fadeOutAnimation);
-			} else if (arg0 == fadeOutAnimation && animationsStopped == 0) {
+			} else if (animation == fadeOutAnimation && animationsStopped == 0) {
 				if (loadingPhase == 0) {
 					loadingPhase = 1;
 					centeredUpText.setText("Please Wait ...");
@@ -134,12 +136,12 @@ public class CActivity extends android.support.v7.app.r implements
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 
 	}
 
@@ -154,20 +156,20 @@ public class CActivity extends android.support.v7.app.r implements
 
 		hidder = findViewById(R.id.hidder);
 
-		fadeInAnimation = android.view.animation.AnimationUtils.loadAnimation(
+		fadeInAnimation = AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.fade_in);
 		// Both fade animations report to this activity. hidderAnimation does not.
 		fadeInAnimation.setAnimationListener(this);
 
-		fadeOutAnimation = android.view.animation.AnimationUtils.loadAnimation(
+		fadeOutAnimation = AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.fade_out);
-		hidderAnimation = android.view.animation.AnimationUtils.loadAnimation(
+		hidderAnimation = AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.fade_out);
 		fadeOutAnimation.setAnimationListener(this);
 
 		Typeface customFont = Typeface.createFromAsset(getAssets(),
 				"Roboto-Thin.ttf");
-		Typeface source = Typeface.createFromAsset(getAssets(),
+		Typeface lightFont = Typeface.createFromAsset(getAssets(),
 				"Roboto-Light.ttf");
 
 		centeredText.setTypeface(customFont);
