@@ -41,15 +41,15 @@ class BannerManager extends Handler implements Comparator<Banner> {
    * Weak keys let an activity and its manager be collected; removeManager drops the entry
    * explicitly.
    */
-  private static WeakHashMap activityManagers;
+  private static WeakHashMap<Activity, BannerManager> activityManagers;
   private static ApplicationRegistrar registrar;
 
   static synchronized BannerManager getInstance(Activity activity) {
     BannerManager manager;
     if (activityManagers == null) {
-      activityManagers = new WeakHashMap(1);
+      activityManagers = new WeakHashMap<Activity, BannerManager>(1);
     }
-    manager = (BannerManager) activityManagers.get(activity);
+    manager = activityManagers.get(activity);
     if (manager == null) {
       manager = new BannerManager();
       // Runs only when the first manager for this activity is created.
@@ -71,8 +71,7 @@ class BannerManager extends Handler implements Comparator<Banner> {
 
   static void registerLifecycle(Activity activity) {
     // Application lifecycle callbacks need API 14. On older versions nothing is registered.
-    boolean v14 = Build.VERSION.SDK_INT >= 14;
-    if (v14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       if (registrar == null) {
         registrar = new LifecycleRegistrar();
       }
@@ -89,9 +88,9 @@ class BannerManager extends Handler implements Comparator<Banner> {
       // Shows the head if it is not on screen. Otherwise it checks again after the head's full
       // run, e.g. 3000 + 400 + 400 = 3800 ms if each fade takes 400 ms.
       if (!banner.isShowing()) {
-        Message processQueueMessage = obtainMessage(MESSAGE_DISPLAY_BANNER);
-        processQueueMessage.obj = banner;
-        sendMessage(processQueueMessage);
+        Message displayMessage = obtainMessage(MESSAGE_DISPLAY_BANNER);
+        displayMessage.obj = banner;
+        sendMessage(displayMessage);
       } else if (banner.getDuration() != -1) {
         sendMessageDelayed(obtainMessage(MESSAGE_PROCESS_QUEUE), banner.getDuration() + banner.enterAnimation.getDuration()
             + banner.exitAnimation.getDuration());
@@ -101,7 +100,7 @@ class BannerManager extends Handler implements Comparator<Banner> {
 
   static synchronized void removeManager(Activity activity) {
     if (activityManagers != null) {
-      BannerManager manager = (BannerManager) activityManagers.remove(activity);
+      BannerManager manager = activityManagers.remove(activity);
       if (manager != null) {
         manager.clearAll();
       }
@@ -117,11 +116,10 @@ class BannerManager extends Handler implements Comparator<Banner> {
     }
     View bannerView = banner.getView();
     ViewGroup parent = (ViewGroup) bannerView.getParent();
-    final Banner bannerToRemove = banner;
     // A detached view gets no exit animation; the queue just moves on.
     if (parent != null) {
       Animation animation = banner.exitAnimation;
-      animation.setAnimationListener(new ExitAnimationListener(bannerToRemove));
+      animation.setAnimationListener(new ExitAnimationListener(banner));
       bannerView.clearAnimation();
       bannerView.startAnimation(animation);
     }
@@ -144,8 +142,7 @@ class BannerManager extends Handler implements Comparator<Banner> {
     }
 
     banneredView.clearAnimation();
-    Animation anim = banner.enterAnimation;
-    banneredView.startAnimation(anim);
+    banneredView.startAnimation(banner.enterAnimation);
 
     if (banneredView.getVisibility() != View.VISIBLE) {
       banneredView.setVisibility(View.VISIBLE);
@@ -188,12 +185,10 @@ class BannerManager extends Handler implements Comparator<Banner> {
     // The animations must be set before processQueue, which adds their durations to the recheck
     // delay.
     if (banner.enterAnimation == null) {
-      Animation animation = AnimationUtils.loadAnimation(banner.getActivity(), android.R.anim.fade_in);
-      banner.enterAnimation = animation;
+      banner.enterAnimation = AnimationUtils.loadAnimation(banner.getActivity(), android.R.anim.fade_in);
     }
     if (banner.exitAnimation == null) {
-      Animation animation = AnimationUtils.loadAnimation(banner.getActivity(), android.R.anim.fade_out);
-      banner.exitAnimation = animation;
+      banner.exitAnimation = AnimationUtils.loadAnimation(banner.getActivity(), android.R.anim.fade_out);
     }
     processQueue();
   }

@@ -18,7 +18,7 @@ class ExitAnimationListener implements Animation.AnimationListener {
 
   @Override
   public void onAnimationEnd(Animation animation) {
-    View banneredView = (View) banner.getView();
+    View banneredView = banner.getView();
     if (banner.isCustomView()) {
       final ViewGroup parent = (ViewGroup) banneredView.getParent();
       if (parent != null) {
@@ -31,9 +31,9 @@ class ExitAnimationListener implements Animation.AnimationListener {
   }
 
   @Override
-  public void onAnimationRepeat(Animation p1) { }
+  public void onAnimationRepeat(Animation animation) { }
 
   @Override
-  public void onAnimationStart(Animation p1) { }
+  public void onAnimationStart(Animation animation) { }
   
 }
